@@ -1,5 +1,6 @@
 package silly.homak.ichorlandclaim.claim;
 
+import java.util.ArrayList;
 import java.util.List;
 import java.util.UUID;
 
@@ -14,7 +15,7 @@ public class LandClaim {
     public LandClaim(class_2338 corner1, class_2338 corner2, List<UUID> owners) {
         this.corner1 = corner1.method_10062();
         this.corner2 = corner2.method_10062();
-        this.owners = owners;
+        this.owners = new ArrayList<>(owners);
     }
 
     public boolean addOwner(UUID uuid) {

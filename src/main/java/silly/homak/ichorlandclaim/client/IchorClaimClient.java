@@ -51,8 +51,10 @@ public class IchorClaimClient implements ClientModInitializer {
             // The int cast truncates toward zero, so a negative centre such as -0.5 becomes block
             // 0.
             class_2338 blockPos = new class_2338((int)ctr.field_1352, (int)ctr.field_1351, (int)ctr.field_1350);
-            // Min and max per axis let the corners arrive in either order.
-            var shape = class_259.method_1081(Math.min(pos1.field_1352, pos2.field_1352), Math.min(pos1.field_1351, pos2.field_1351), Math.min(pos1.field_1350, pos2.field_1350), Math.max(pos1.field_1352, pos2.field_1352), Math.max(pos1.field_1351, pos2.field_1351), Math.max(pos1.field_1350, pos2.field_1350));
+            // Min and max per axis let the corners arrive in either order. The shape is made relative
+            // to blockPos, which surroundVoxelShape adds back.
+            var shape = class_259.method_1081(Math.min(pos1.field_1352, pos2.field_1352), Math.min(pos1.field_1351, pos2.field_1351), Math.min(pos1.field_1350, pos2.field_1350), Math.max(pos1.field_1352, pos2.field_1352), Math.max(pos1.field_1351, pos2.field_1351), Math.max(pos1.field_1350, pos2.field_1350))
+                    .method_1096(-blockPos.method_10263(), -blockPos.method_10264(), -blockPos.method_10260());
             // The buffer is read on the network thread, but particles are spawned on the client
             // thread with only the decoded values.
             client.execute(()-> {

@@ -1,0 +1,33 @@
+// Stand-in for Minecraft 1.20.1's Entity (intermediary class_1297): a UUID, a world, a block position
+// and whether it sneaks.
+package net.minecraft;
+
+import java.util.UUID;
+
+public abstract class class_1297 {
+    private final class_1937 world;
+    private final UUID uuid;
+    public class_2338 blockPos = new class_2338(0, 0, 0);
+    public boolean sneaking;
+
+    protected class_1297(class_1937 world, UUID uuid) {
+        this.world = world;
+        this.uuid = uuid;
+    }
+
+    public UUID method_5667() {
+        return uuid;
+    }
+
+    public boolean method_5715() {
+        return sneaking;
+    }
+
+    public class_2338 method_24515() {
+        return blockPos;
+    }
+
+    public class_1937 method_37908() {
+        return world;
+    }
+}

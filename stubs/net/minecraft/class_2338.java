@@ -1,0 +1,12 @@
+// Stand-in for Minecraft 1.20.1's BlockPos (intermediary class_2338): three block coordinates.
+package net.minecraft;
+
+public record class_2338(int method_10263, int method_10264, int method_10260) {
+    public class_2338 method_10062() {
+        return this;
+    }
+
+    public class_243 method_46558() {
+        return new class_243(method_10263 + 0.5, method_10264 + 0.5, method_10260 + 0.5);
+    }
+}
