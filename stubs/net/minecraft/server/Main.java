@@ -3,6 +3,7 @@
 // what it did, including the claims of the world's claims.json that the mod holds.
 package net.minecraft.server;
 
+import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonParser;
 import java.io.Reader;
@@ -28,10 +29,9 @@ public class Main {
         if (Files.exists(claims)) {
             try (Reader reader = Files.newBufferedReader(claims)) {
                 for (JsonElement entry : JsonParser.parseReader(reader).getAsJsonArray()) {
-                    var c = entry.getAsJsonObject().getAsJsonArray("corner1");
+                    JsonArray c = entry.getAsJsonObject().getAsJsonArray("corner1");
                     LandClaim claim = ClaimManager.getClaimAt(new class_2338(c.get(0).getAsInt(), c.get(1).getAsInt(), c.get(2).getAsInt()));
-                    System.out.println(claim == null ? "Not loaded: " + entry
-                            : "Claim loaded: " + claim.getCorner1() + " to " + claim.getCorner2() + ", owners " + claim.getOwners());
+                    System.out.println((claim != null ? "Claim loaded: " : "Not loaded: ") + entry);
                 }
             }
         } else {
