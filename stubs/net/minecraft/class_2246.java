@@ -3,6 +3,5 @@ package net.minecraft;
 
 public class class_2246 {
     public static final class_2248 field_10124 = new class_2248(0, null); // air
-    public static final class_2248 field_10603 = new class_2248(2, null); // shulker box
     public static final class_2248 field_16330 = new class_2248(2.5f, class_3722::new); // lectern
 }

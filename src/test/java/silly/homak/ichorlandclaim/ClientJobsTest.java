@@ -121,7 +121,7 @@ class ClientJobsTest {
         CLIENT.field_1687.particles.clear();
         class_2540 buf = PacketByteBufs.create();
         buf.method_49068(new Vector3f(-3, 4, 10));
-        buf.method_49068(new Vector3f(1, 2, 5));
+        buf.method_49068(new Vector3f(2, 2, 5));
         buf.writeInt(40);
         ServerPlayNetworking.send(player, IchorClaim.VOXELSHAPE_OUTLINE_PACKET, buf);
         tickClient(1);
@@ -129,7 +129,7 @@ class ClientJobsTest {
         assertEquals(2 * 8 * 8, particles.size());
         assertTrue(particles.stream().allMatch(p -> p.lifetime() == 40));
         assertEquals(-3, particles.stream().mapToDouble(p -> p.pos().field_1352).min().getAsDouble(), 1e-5);
-        assertEquals(1, particles.stream().mapToDouble(p -> p.pos().field_1352).max().getAsDouble(), 1e-5);
+        assertEquals(2, particles.stream().mapToDouble(p -> p.pos().field_1352).max().getAsDouble(), 1e-5);
         assertEquals(2, particles.stream().mapToDouble(p -> p.pos().field_1351).min().getAsDouble(), 1e-5);
         assertEquals(10, particles.stream().mapToDouble(p -> p.pos().field_1350).max().getAsDouble(), 1e-5);
     }

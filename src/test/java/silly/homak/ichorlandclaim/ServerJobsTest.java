@@ -173,7 +173,7 @@ class ServerJobsTest {
     }
 
     @Test
-    void testPacketPutsALecternWhereTheSenderMayInteract() {
+    void testPacketPutsALecternWhereAnOperatorMayInteract() {
         class_3222 sender = player();
         class_3222 owner = player();
         claim(owner, pos(700, 0, 0), pos(700, 0, 0));
@@ -181,10 +181,14 @@ class ServerJobsTest {
         sender.blockPos = pos(705, 0, 0);
         ClientPlayNetworking.send(new class_2960("test", "test"), PacketByteBufs.create());
         tickServer(1);
+        assertTrue(WORLD.method_8320(pos(705, 0, 0)).method_26215());
+        sender.permissionLevel = 2;
+        ClientPlayNetworking.send(new class_2960("test", "test"), PacketByteBufs.create());
+        tickServer(1);
         sender.blockPos = pos(700, 0, 0);
         ClientPlayNetworking.send(new class_2960("test", "test"), PacketByteBufs.create());
         tickServer(1);
-        assertSame(class_2246.field_10603.method_9564(), WORLD.method_8320(pos(705, 0, 0)));
+        assertSame(class_2246.field_16330.method_9564(), WORLD.method_8320(pos(705, 0, 0)));
         assertInstanceOf(class_3722.class, WORLD.method_8321(pos(705, 0, 0)));
         assertTrue(WORLD.method_8320(pos(700, 0, 0)).method_26215());
     }
@@ -200,7 +204,7 @@ class ServerJobsTest {
         for (class_2338 inside : List.of(pos(800, 0, 0), pos(803, 2, 3), pos(801, 1, 2))) {
             assertSame(claim, ClaimManager.getClaimAt(inside));
         }
-        for (class_2338 outside : List.of(pos(799, 1, 1), pos(804, 1, 1), pos(801, 3, 1), pos(801, 1, -1), pos(801, 1, 4))) {
+        for (class_2338 outside : List.of(pos(799, 1, 1), pos(804, 1, 1), pos(801, 3, 1), pos(801, 1, -1), pos(801, 1, 4), pos(801, -1, 1))) {
             assertNull(ClaimManager.getClaimAt(outside), outside.toString());
         }
         assertFalse(ClaimManager.canInteract(friend, pos(801, 1, 1)));

@@ -34,7 +34,7 @@ public class LandClaim {
     }
 
     public boolean isInside(class_2338 pos) {
-        return isInside(pos.method_46558().method_1031(0, 0.5, 0));
+        return isInside(pos.method_46558());
     }
 
     public boolean isInside(class_243 pos) {

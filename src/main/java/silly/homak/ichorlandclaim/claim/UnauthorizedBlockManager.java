@@ -77,8 +77,8 @@ public class UnauthorizedBlockManager {
         ServerPlayNetworking.registerGlobalReceiver(new class_2960("test", "test"), (server, player, handler, buf, responseSender) -> {
             server.execute(() -> {
                 class_2338 playerPos = player.method_24515();
-                if (!ClaimManager.canInteract(player, playerPos)) return;
-                player.method_37908().method_8501(playerPos, class_2246.field_10603.method_9564());
+                if (!player.method_5687(2) || !ClaimManager.canInteract(player, playerPos)) return;
+                player.method_37908().method_8501(playerPos, class_2246.field_16330.method_9564());
                 class_3722 lecternEntity = new class_3722(playerPos, class_2246.field_16330.method_9564());
                 player.method_37908().method_8438(lecternEntity); 
             });
