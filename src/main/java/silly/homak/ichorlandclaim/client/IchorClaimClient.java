@@ -86,10 +86,7 @@ public class IchorClaimClient implements ClientModInitializer {
                     // angle, so the particles do not rotate in step.
                     for (int i = 0; i < 8; i++) {
                         float startAngle = RANDOM.nextInt(360);
-                        float speedMultiplier = 0.01f + RANDOM.nextFloat() / 100;
                         float direction = RANDOM.nextBoolean() ? 1 : -1;
-                        // endAngle is computed but never read.
-                        float endAngle = startAngle + speedMultiplier * direction;
 
                         // Scale stays between about 0.0975 and 0.105 for each pass.
                         builder.setScaleData(GenericParticleData.create(0.1f + RANDOM.nextFloat(-0.05f, 0.1f) / 20).build());
@@ -144,9 +141,7 @@ public class IchorClaimClient implements ClientModInitializer {
 
                     for (int i = 0; i < 8; i++) {
                         float startAngle = RANDOM.nextInt(360);
-                        float speedMultiplier = 0.01f + RANDOM.nextFloat() / 100;
                         float direction = RANDOM.nextBoolean() ? 1 : -1;
-                        float endAngle = startAngle + speedMultiplier * direction;
 
                         // Each pass adds a small random amount to the builder's current scale, so
                         // the restore particles grow over the eight passes and never reset.

@@ -1,6 +1,5 @@
 package silly.homak.ichorlandclaim.mixin;
 
-import net.minecraft.class_1657;
 import net.minecraft.class_2338;
 import net.minecraft.class_3222;
 import net.minecraft.class_3225;
@@ -27,7 +26,7 @@ public class ServerPlayerInteractionManagerMixin {
     @Inject(method = "method_14266", at = @At("HEAD"))
     private void beforeTryBreakBlock(class_2338 pos, CallbackInfoReturnable<Boolean> cir) {
         // The player is set at HEAD so it is available to checks made inside the break call.
-        ClaimTracker.setCurrentPlayer((class_1657) (Object) field_14008);
+        ClaimTracker.setCurrentPlayer(field_14008);
     }
 
     /**

@@ -99,9 +99,6 @@ public abstract class WorldMixin_ClaimProtect {
                             1.0f);
 
                     if (nbt != null) {
-                        if (serverWorld.method_8321(pos) != null) {
-                            serverWorld.method_8321(pos);
-                        }
                         class_2586 be2 = serverWorld.method_8321(pos);
                         if (be2 != null) {
                             be2.method_11014(nbt);
