@@ -47,10 +47,10 @@ public class IchorClaimClient implements ClientModInitializer {
             int life = buf.readInt();
             // The midpoint picks the block position passed to surroundVoxelShape along with the
             // shape.
-            class_243 ctr = pos1.method_1019(pos2).method_1021(0.5);
+            class_243 center = pos1.method_1019(pos2).method_1021(0.5);
             // The int cast truncates toward zero, so a negative centre such as -0.5 becomes block
             // 0.
-            class_2338 blockPos = new class_2338((int)ctr.field_1352, (int)ctr.field_1351, (int)ctr.field_1350);
+            class_2338 blockPos = new class_2338((int)center.field_1352, (int)center.field_1351, (int)center.field_1350);
             // Min and max per axis let the corners arrive in either order. The shape is made relative
             // to blockPos, which surroundVoxelShape adds back.
             var shape = class_259.method_1081(Math.min(pos1.field_1352, pos2.field_1352), Math.min(pos1.field_1351, pos2.field_1351), Math.min(pos1.field_1350, pos2.field_1350), Math.max(pos1.field_1352, pos2.field_1352), Math.max(pos1.field_1351, pos2.field_1351), Math.max(pos1.field_1350, pos2.field_1350))
@@ -72,7 +72,7 @@ public class IchorClaimClient implements ClientModInitializer {
 
                     // Wisp layer with the same colour and lifetime, at a larger scale and lower
                     // opacity.
-                    WorldParticleBuilder builder1 = WorldParticleBuilder.create(LodestoneParticleRegistry.WISP_PARTICLE)
+                    WorldParticleBuilder wispBuilder = WorldParticleBuilder.create(LodestoneParticleRegistry.WISP_PARTICLE)
                             .enableNoClip()
                             .setGravityStrength(0f)
                             .setScaleData(GenericParticleData.create(0.5f).build())
@@ -94,11 +94,11 @@ public class IchorClaimClient implements ClientModInitializer {
                         // direction.
                         builder.setSpinData(SpinParticleData.create((0.125f + RANDOM.nextFloat() * 0.075f) * direction).setSpinOffset(startAngle).build());
 
-                        builder1.setSpinData(SpinParticleData.create((0.125f + RANDOM.nextFloat() * 0.075f) * direction).setSpinOffset(startAngle).build());
+                        wispBuilder.setSpinData(SpinParticleData.create((0.125f + RANDOM.nextFloat() * 0.075f) * direction).setSpinOffset(startAngle).build());
 
                         // The last argument differs per layer, 150 for restore and 100 for wisp.
                         builder.surroundVoxelShape(client.field_1724.field_17892, blockPos, shape, 150);
-                        builder1.surroundVoxelShape(client.field_1724.field_17892, blockPos, shape, 100);
+                        wispBuilder.surroundVoxelShape(client.field_1724.field_17892, blockPos, shape, 100);
                     }
                 }
             });
@@ -111,8 +111,7 @@ public class IchorClaimClient implements ClientModInitializer {
             int rawStateId = buf.readInt();
             client.execute(()-> {
                 if (client.field_1724 != null && client.field_1724.field_17892 != null) {
-                    // The int cast truncates toward zero, so negative coordinates shift one block
-                    // toward zero.
+                    // The position arrives as whole block coordinates, so the int cast is exact.
                     class_2338 blockPos = new class_2338((int)pos.field_1352, (int)pos.field_1351, (int)pos.field_1350);
                     // The raw id is turned back into a block state on the client thread, and the
                     // outline follows that state's shape.
@@ -129,7 +128,7 @@ public class IchorClaimClient implements ClientModInitializer {
 
                     // The wisp scale is 0.15 here, smaller than the 0.5 used for the voxel-shape
                     // outline.
-                    WorldParticleBuilder builder1 = WorldParticleBuilder.create(LodestoneParticleRegistry.WISP_PARTICLE)
+                    WorldParticleBuilder wispBuilder = WorldParticleBuilder.create(LodestoneParticleRegistry.WISP_PARTICLE)
                             .enableNoClip()
                             .setGravityStrength(0f)
                             .setScaleData(GenericParticleData.create(0.15f).build())
@@ -148,10 +147,10 @@ public class IchorClaimClient implements ClientModInitializer {
                         builder.setScaleData(GenericParticleData.create(builder.getScaleData().getValue(1.0f, 1.0f) + RANDOM.nextFloat(-0.05f, 0.1f) / 20).build());
                         builder.setSpinData(SpinParticleData.create((0.125f + RANDOM.nextFloat() * 0.075f) * direction).setSpinOffset(startAngle).build());
 
-                        builder1.setSpinData(SpinParticleData.create((0.125f + RANDOM.nextFloat() * 0.075f) * direction).setSpinOffset(startAngle).build());
+                        wispBuilder.setSpinData(SpinParticleData.create((0.125f + RANDOM.nextFloat() * 0.075f) * direction).setSpinOffset(startAngle).build());
 
                         builder.createBlockOutline(client.field_1724.field_17892, blockPos, state);
-                        builder1.createBlockOutline(client.field_1724.field_17892, blockPos, state);
+                        wispBuilder.createBlockOutline(client.field_1724.field_17892, blockPos, state);
                     }
                 }
             });

@@ -99,10 +99,10 @@ public abstract class WorldMixin_ClaimProtect {
                             1.0f);
 
                     if (nbt != null) {
-                        class_2586 be2 = serverWorld.method_8321(pos);
-                        if (be2 != null) {
-                            be2.method_11014(nbt);
-                            be2.method_5431();
+                        class_2586 restoredBe = serverWorld.method_8321(pos);
+                        if (restoredBe != null) {
+                            restoredBe.method_11014(nbt);
+                            restoredBe.method_5431();
                         }
                     }
                 }
