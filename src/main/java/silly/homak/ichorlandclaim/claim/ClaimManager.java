@@ -109,8 +109,7 @@ public class ClaimManager {
     public static boolean trustPlayer(UUID claimantUuid, UUID targetUuid) {
         LandClaim claim = getClaimOwnedBy(claimantUuid);
         if (claim != null) {
-            boolean added = claim.addOwner(targetUuid);
-            if (added) {
+            if (claim.addOwner(targetUuid)) {
                 save();
                 return true;
             }
@@ -121,8 +120,7 @@ public class ClaimManager {
     public static boolean untrustPlayer(UUID claimantUuid, UUID targetUuid) {
         LandClaim claim = getClaimOwnedBy(claimantUuid);
         if (claim != null) {
-            boolean removed = claim.removeOwner(targetUuid);
-            if (removed) {
+            if (claim.removeOwner(targetUuid)) {
                 save();
                 return true;
             }
